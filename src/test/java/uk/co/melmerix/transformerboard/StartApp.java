@@ -46,7 +46,7 @@ public class StartApp {
     }
 
     /** Creates, starts and resumes the activity that the intent names. */
-    static Activity open(Intent intent) throws ClassNotFoundException {
+    private static Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
