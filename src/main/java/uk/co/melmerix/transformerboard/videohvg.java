@@ -35,7 +35,7 @@ public class videohvg extends Activity {
             mediaPlayer.release();// make sure only one is playing.
         }
         // to use internal resource for video
-        videopath = Uri.parse("android.resource://uk.co.melmerix.transformerboard/2130968590");
+        videopath = Uri.parse("android.resource://uk.co.melmerix.transformerboard/" + R.raw.intro);
         
         view = (VideoView) findViewById(R.id.video);
         view.setVideoURI(videopath);

@@ -29,9 +29,8 @@ public class IntroTest {
     @Test
     public void playsTheIntroVideoThenOpensTheMainMenu() {
         ShadowVideoView video = shadowOf((VideoView) intro.findViewById(R.id.video));
-        assertEquals("android.resource://uk.co.melmerix.transformerboard/2130968590",
+        assertEquals("android.resource://uk.co.melmerix.transformerboard/" + R.raw.intro,
                 video.getVideoURIString());
-        assertEquals(2130968590, R.raw.intro);
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
         assertFalse(intro.isFinishing());
 
