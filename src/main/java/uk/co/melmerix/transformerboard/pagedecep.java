@@ -178,7 +178,7 @@ public class pagedecep extends Activity{
 			alertbox.setPositiveButton( "Yes",
 		 		 new DialogInterface.OnClickListener(){
 		 		  public void onClick(DialogInterface arg0, int arg1) {
-		 		   setRingtone(ressound);
+		 		   if (!setRingtone(ressound)) Toast.makeText(pagedecep.this, "Ringtone not saved", Toast.LENGTH_SHORT).show();
 		 		   }
 		 		});
 
@@ -195,8 +195,8 @@ public class pagedecep extends Activity{
 
 		/**
 		 * Copies the chosen raw resource to a fixed file on external storage, registers it with
-		 * the media store and sets it as the default ringtone. Returns false only when reading or
-		 * writing the file throws.
+		 * the media store and sets it as the default ringtone. Returns false when reading or
+		 * writing the file throws, or when the media store takes no entry.
 		 */
 		public boolean setRingtone(int ressound){
 			byte[] buffer = null;
@@ -221,14 +221,11 @@ public class pagedecep extends Activity{
 			  boolean exists = (new File(path)).exists();
 			  if (!exists){new File(path).mkdirs();}
 
-			  FileOutputStream save;
-			  try {
+			  try (FileOutputStream save = new FileOutputStream(path+filename)) {
 			   // The file name is fixed, so this write replaces a sound saved earlier from this
 			   // page or any other.
-			   save = new FileOutputStream(path+filename);
 			   save.write(buffer);
 			   save.flush();
-			   save.close();
 			   } catch (FileNotFoundException e) {
 			    // A failed open or write returns before the scan broadcast and the media store
 			    // changes, so the current ringtone is kept.
@@ -258,6 +255,8 @@ public class pagedecep extends Activity{
 				   	// becomes the default ringtone.
 				   	getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + ringtone.getAbsolutePath() + "\"", null);
 				   	Uri newUri = getContentResolver().insert(uri, values);
+				   	// No Uri means the media store took no entry, so the ringtone stays as it was.
+				   	if (newUri == null) return false;
 				   	RingtoneManager.setActualDefaultRingtoneUri(pagedecep.this, RingtoneManager.TYPE_RINGTONE, newUri);
 
 				   	CharSequence text = "Saved as Ringtone";

@@ -206,7 +206,7 @@ public class pagehotrod extends Activity{
 			alertbox.setPositiveButton( "Yes",
 		 		 new DialogInterface.OnClickListener(){
 		 		  public void onClick(DialogInterface arg0, int arg1) {
-		 		   setRingtone(ressound);
+		 		   if (!setRingtone(ressound)) Toast.makeText(pagehotrod.this, "Ringtone not saved", Toast.LENGTH_SHORT).show();
 		 		   }
 		 		});
 
@@ -223,8 +223,8 @@ public class pagehotrod extends Activity{
 
 		/**
 		 * Copies a raw sound to a fixed file on external storage, records it in the media store as
-		 * a ringtone only, and makes it the default. Returns false only if the read or the write
-		 * throws; otherwise it shows a toast and returns true.
+		 * a ringtone only, and makes it the default. Returns false if the read or the write
+		 * throws, or if the media store takes no entry; otherwise it shows a toast and returns true.
 		 */
 		public boolean setRingtone(int ressound){
 			byte[] buffer = null;
@@ -249,14 +249,11 @@ public class pagehotrod extends Activity{
 			  boolean exists = (new File(path)).exists();
 			  if (!exists){new File(path).mkdirs();}
 
-			  FileOutputStream save;
-			  try {
+			  try (FileOutputStream save = new FileOutputStream(path+filename)) {
 			   // The name is fixed, so saving here overwrites whatever sound any page saved
 			   // before.
-			   save = new FileOutputStream(path+filename);
 			   save.write(buffer);
 			   save.flush();
-			   save.close();
 			   } catch (FileNotFoundException e) {
 			    // Failing to open or write the file returns before the scan broadcast and before
 			    // any media store change, so the existing ringtone stays.
@@ -288,6 +285,8 @@ public class pagehotrod extends Activity{
 				   	// ringtone.
 				   	getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + ringtone.getAbsolutePath() + "\"", null);
 				   	Uri newUri = getContentResolver().insert(uri, values);
+				   	// No Uri means the media store took no entry, so the ringtone stays as it was.
+				   	if (newUri == null) return false;
 				   	RingtoneManager.setActualDefaultRingtoneUri(pagehotrod.this, RingtoneManager.TYPE_RINGTONE, newUri);
 
 				   	CharSequence text = "Saved as Ringtone";

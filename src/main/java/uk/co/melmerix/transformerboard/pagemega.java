@@ -341,7 +341,7 @@ public class pagemega extends Activity {
 		alertbox.setMessage("Would you like to set this to your ringtone?");
 		alertbox.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 		    public void onClick(DialogInterface arg0, int arg1) {
-		    	setRingtone(ressound);
+		    	if (!setRingtone(ressound)) Toast.makeText(pagemega.this, "Ringtone not saved", Toast.LENGTH_SHORT).show();
 		    }
 		});
 		alertbox.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -355,7 +355,7 @@ public class pagemega extends Activity {
  	/**
  	 * Copies a raw clip to a fixed file, registers it in MediaStore and makes it the default
  	 * ringtone. Returns false if reading or writing the file throws, before anything is
- 	 * registered. Otherwise it returns true.
+ 	 * registered, or if the media store takes no entry. Otherwise it returns true.
  	 */
  	public boolean setRingtone(final int ressound) {
         byte[] buffer = null;
@@ -381,12 +381,9 @@ public class pagemega extends Activity {
             if (!exists){new File(path).mkdirs();}
 			
 		
-		FileOutputStream save;
-        try {
-            save = new FileOutputStream(path+filename);
+        try (FileOutputStream save = new FileOutputStream(path+filename)) {
        save.write(buffer);
        save.flush();
-       save.close();
         } catch (FileNotFoundException e) {
             	return false;
         } catch (IOException e) {
@@ -417,6 +414,8 @@ public class pagemega extends Activity {
         
         // newUri is the content URI of the fresh row, and the default ringtone is pointed at it.
         Uri newUri = this.getContentResolver().insert(uri, values);
+        // No Uri means the media store took no entry, so the ringtone stays as it was.
+        if (newUri == null) return false;
 
  
         RingtoneManager.setActualDefaultRingtoneUri(

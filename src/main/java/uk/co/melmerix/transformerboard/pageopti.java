@@ -216,7 +216,7 @@ public class pageopti extends Activity {
 		alertbox.setMessage("Would you like to set this to your ringtone?");
 		alertbox.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 		    public void onClick(DialogInterface arg0, int arg1) {
-		    	setRingtone(ressound);
+		    	if (!setRingtone(ressound)) Toast.makeText(pageopti.this, "Ringtone not saved", Toast.LENGTH_SHORT).show();
 		    }
 		});
 		alertbox.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -228,8 +228,8 @@ public class pageopti extends Activity {
 	
 	
  	/**
- 	 * Returns false only if a file read or write throws. The later MediaStore and ringtone steps
- 	 * report nothing back.
+ 	 * Returns false if a file read or write throws, or if the MediaStore takes no entry, in which
+ 	 * case the ringtone is left as it was.
  	 */
  	public boolean setRingtone(final int ressound) {
         byte[] buffer = null;
@@ -252,12 +252,9 @@ public class pageopti extends Activity {
             if (!exists){new File(path).mkdirs();}
 			
 		
-		FileOutputStream save;
-        try {
-            save = new FileOutputStream(path+filename);
+        try (FileOutputStream save = new FileOutputStream(path+filename)) {
        save.write(buffer);
        save.flush();
-       save.close();
         } catch (FileNotFoundException e) {
             	return false;
         } catch (IOException e) {
@@ -284,6 +281,8 @@ public class pageopti extends Activity {
 
         
         Uri newUri = this.getContentResolver().insert(uri, values);
+        // No Uri means the media store took no entry, so the ringtone stays as it was.
+        if (newUri == null) return false;
 
  
         // Sets the system default ringtone to the row just inserted.

@@ -557,7 +557,8 @@ public class pagetrans extends Activity {
         alertbox.setPositiveButton(
                 "Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface arg0, int arg1) {
-                        setRingtone(ressound);
+                        if (!setRingtone(ressound)) Toast.makeText(pagetrans.this,
+                                "Ringtone not saved", Toast.LENGTH_SHORT).show();
                         }
                 }
                 );
@@ -589,7 +590,7 @@ public class pagetrans extends Activity {
         // external storage.
         String ringpath = "/sdcard/media/audio/ringtones/";
         byte[] buffer = null;
-        // Every early return leaves this false, so false means the clip was neither saved nor set.
+        // Every early return leaves this false, so false means the clip was not set as the ringtone.
         boolean result = false; // set to true once the ringtone has been saved and set
         
         // Extract the mp3 from the resource
@@ -614,14 +615,12 @@ public class pagetrans extends Activity {
             // opened.
             new File(ringpath).mkdirs();
         }
-        try {
+        try (FileOutputStream save = new FileOutputStream(ringpath + ringfile)) {
             // Write the mp3 into the ringtones folder
-            FileOutputStream save = new FileOutputStream(ringpath + ringfile);
             save.write(buffer);
             // Flush and close come before the scan broadcast and database insert, so the scanner
             // and resolver see the complete file.
             save.flush();
-            save.close();
         } catch (java.io.FileNotFoundException e) {
             // An error, you will need to check your /sdcard/ exists and is writable
             return result;
@@ -662,10 +661,13 @@ public class pagetrans extends Activity {
         // row rather than duplicates. The URI returned by insert is what the default ringtone is
         // then pointed at; setActualDefaultRingtoneUri changes a system setting.
         Uri newUri = getContentResolver().insert(uri, values);
+        // A null URI means the media database took no entry, so the ringtone is left as it was.
+        if (newUri == null) return result;
         
         // Set it as the default ringtone
         RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, newUri);
-        // The toast and the true result are reached only when no exception was caught above.
+        // The toast and the true result are reached only when no exception was caught above and
+        // the insert gave a row.
         Toast.makeText(this, "Saved as Ringtone", Toast.LENGTH_SHORT).show();
         result = true;
         return result;

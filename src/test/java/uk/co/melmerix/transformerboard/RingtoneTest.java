@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -44,6 +45,14 @@ public class RingtoneTest {
     @After
     public void removeSavedFile() {
         SAVED.delete();
+    }
+
+    /** A media store that takes no new entry: its insert gives no Uri. */
+    public static class RejectingMediaStore extends MediaStoreProvider {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
     }
 
     @Before
@@ -128,6 +137,21 @@ public class RingtoneTest {
             assertEquals(0, rows.getCount());
         }
         assertNull(ringtone(trans));
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void aRejectedEntryKeepsTheRingtone() throws Exception {
+        Robolectric.setupContentProvider(RejectingMediaStore.class, "media");
+        pagetrans trans = Robolectric.buildActivity(pagetrans.class).setup().get();
+        String before = "content://media/internal/audio/media/7";
+        Settings.System.putString(trans.getContentResolver(), Settings.System.RINGTONE, before);
+        assertFalse(trans.setRingtone(R.raw.t_01));
+        assertFalse(Robolectric.buildActivity(pagedecep.class).setup().get().setRingtone(R.raw.d_01));
+        assertFalse(Robolectric.buildActivity(pagehotrod.class).setup().get().setRingtone(R.raw.hot_01));
+        assertFalse(Robolectric.buildActivity(pagemega.class).setup().get().setRingtone(R.raw.mega_01));
+        assertFalse(Robolectric.buildActivity(pageopti.class).setup().get().setRingtone(R.raw.op_01));
+        assertEquals(before, ringtone(trans));
         assertEquals(0, ShadowToast.shownToastCount());
     }
 }
