@@ -278,7 +278,7 @@ public class pagedecep extends Activity{
 
 		@Override
 		public boolean onMenuItemSelected(int featureId, MenuItem item) {
-	 		boolean scah = true;
+	 		boolean handled = true;
 	    	switch (item.getItemId()) {
 	    	case R.id.menu_insert:
 	    		showAbout();
@@ -289,9 +289,9 @@ public class pagedecep extends Activity{
 	    	default:
 	    		// Items other than the two known ids go to the superclass, and its result is
 	    		// returned.
-	    		scah = super.onMenuItemSelected(featureId, item);
+	    		handled = super.onMenuItemSelected(featureId, item);
 	    }
-	    	return scah;
+	    	return handled;
 		}
 
 		public void view_page(){
@@ -314,17 +314,17 @@ public class pagedecep extends Activity{
 				               public void onClick(DialogInterface dialog, int id) {
 				               }
 				           });
-				    AlertDialog asd = builder.create();
-					asd.show();
+				    AlertDialog alert = builder.create();
+					alert.show();
 				}
 				// BACK KEY
 				@Override
 				public boolean onKeyDown(int keyCode, KeyEvent event) {
-					boolean teras = false;
+					boolean handled = false;
 					// Back finishes the page and reports the key as consumed. Every other key
 					// returns false without reaching the superclass.
-					if (keyCode == KeyEvent.KEYCODE_BACK) {teras = true; finish();}
-					 return teras;
+					if (keyCode == KeyEvent.KEYCODE_BACK) {handled = true; finish();}
+					 return handled;
 					}
 				
 				@Override

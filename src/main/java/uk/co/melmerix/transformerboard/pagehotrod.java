@@ -308,7 +308,7 @@ public class pagehotrod extends Activity{
 
 		@Override
 		public boolean onMenuItemSelected(int featureId, MenuItem item) {
-	 		boolean scah = true;
+	 		boolean handled = true;
 	    	switch (item.getItemId()) {
 	    	case R.id.menu_insert:
 	    		showAbout();
@@ -318,9 +318,9 @@ public class pagehotrod extends Activity{
                 break;
 	    	default:
 	    		// Unknown menu items fall through to the superclass, and its result is returned.
-	    		scah = super.onMenuItemSelected(featureId, item);
+	    		handled = super.onMenuItemSelected(featureId, item);
 	    }
-	    	return scah;
+	    	return handled;
 		}
 
 		public void view_page(){
@@ -344,17 +344,17 @@ public class pagehotrod extends Activity{
 				               public void onClick(DialogInterface dialog, int id) {
 				               }
 				           });
-				    AlertDialog asd = builder.create();
-					asd.show();
+				    AlertDialog alert = builder.create();
+					alert.show();
 				}
 				// BACK KEY
 				@Override
 				public boolean onKeyDown(int keyCode, KeyEvent event) {
-					boolean teras = false;
+					boolean handled = false;
 					// Back finishes this page and consumes the key. Any other key returns false
 					// and is not passed to the superclass.
-					if (keyCode == KeyEvent.KEYCODE_BACK) {teras = true; finish();}
-					 return teras;
+					if (keyCode == KeyEvent.KEYCODE_BACK) {handled = true; finish();}
+					 return handled;
 					}
 				
 				@Override

@@ -392,10 +392,10 @@ public class pagemega extends Activity {
 
         // Asks the media scanner to index the newly written file.
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"+ path+filename)));
-        File k = new File(path, filename); 
+        File ringtone = new File(path, filename); 
         
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+        values.put(MediaStore.MediaColumns.DATA, ringtone.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, "Transformers Ringtone");
        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         values.put(MediaStore.Audio.Media.ARTIST, "ExampleDev");
@@ -406,10 +406,10 @@ public class pagemega extends Activity {
         values.put(MediaStore.Audio.Media.IS_ALARM, false);
         values.put(MediaStore.Audio.Media.IS_MUSIC, false);
         
-        Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+        Uri uri = MediaStore.Audio.Media.getContentUriForPath(ringtone.getAbsolutePath());
         // Removes any earlier MediaStore row for the same path. Without this, the insert below
         // would add another entry each time a clip is saved.
-        this.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + k.getAbsolutePath() + "\"", null);
+        this.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + ringtone.getAbsolutePath() + "\"", null);
 
         
         // newUri is the content URI of the fresh row, and the default ringtone is pointed at it.

@@ -262,10 +262,10 @@ public class pageopti extends Activity {
         }
 
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"+ path+filename)));
-        File k = new File(path, filename); 
+        File ringtone = new File(path, filename); 
         
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+        values.put(MediaStore.MediaColumns.DATA, ringtone.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, "Transformers Ringtone");
        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         values.put(MediaStore.Audio.Media.ARTIST, "ExampleDev");
@@ -274,10 +274,10 @@ public class pageopti extends Activity {
         values.put(MediaStore.Audio.Media.IS_ALARM, false);
         values.put(MediaStore.Audio.Media.IS_MUSIC, false);
         
-        Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+        Uri uri = MediaStore.Audio.Media.getContentUriForPath(ringtone.getAbsolutePath());
         // Clears the old MediaStore row for this path first. Otherwise each save would add another
         // entry.
-        this.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + k.getAbsolutePath() + "\"", null);
+        this.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + ringtone.getAbsolutePath() + "\"", null);
 
         
         Uri newUri = this.getContentResolver().insert(uri, values);

@@ -700,13 +700,13 @@ public class pagetrans extends Activity {
     }
     
     public void view_page(){
-        Intent _intent = new Intent(android.content.Intent.ACTION_VIEW);
+        Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
         // NEW_TASK starts the store viewer in its own task rather than on top of this page.
-        _intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        _intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The market: scheme is handled by whichever installed app claims it, as a search query.
-        _intent.setData(Uri.parse("market://search?q=Example Studio"));
-        startActivity(_intent);
+        intent.setData(Uri.parse("market://search?q=Example Studio"));
+        startActivity(intent);
     }
     
     public void showAbout() {
