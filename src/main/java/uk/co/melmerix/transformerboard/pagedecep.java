@@ -43,24 +43,24 @@ public class pagedecep extends Activity{
 	}
 	
 	public void gotoPageTrans (View view){
-		Intent changePageMain = new Intent(this, pagetrans.class);
-		startActivity(changePageMain);
+		Intent changePageTrans = new Intent(this, pagetrans.class);
+		startActivity(changePageTrans);
 	}
 	public void gotoPageMegas (View view){
-		Intent changePageMain = new Intent(this, pagemega.class);
-		startActivity(changePageMain);
+		Intent changePageMegas = new Intent(this, pagemega.class);
+		startActivity(changePageMegas);
 	}
 	public void gotoPageStar (View view){
-		Intent changePageMain = new Intent(this, pagestar.class);
-		startActivity(changePageMain);
+		Intent changePageStar = new Intent(this, pagestar.class);
+		startActivity(changePageStar);
 	}
 	public void gotoPageHotrod (View view){
-		Intent changePageMain = new Intent(this, pagehotrod.class);
-		startActivity(changePageMain);
+		Intent changePageHotrod = new Intent(this, pagehotrod.class);
+		startActivity(changePageHotrod);
 	}
 	public void gotoPageOpti (View view){
-		Intent changePageMain = new Intent(this, pageopti.class);
-		startActivity(changePageMain);
+		Intent changePageOpti = new Intent(this, pageopti.class);
+		startActivity(changePageOpti);
 	}	
 	
 	@Override
@@ -158,11 +158,11 @@ public class pagedecep extends Activity{
 		}
 	
 		// Handle Media player release
-	    public void playSound(int playstring){
+	    public void playSound(int playresource){
 			// Only one player exists at a time. The previous one is released before a new one is
 			// created, so a new tap cuts off any sound still playing.
 			if(mp != null) mp.release();
-    			mp = MediaPlayer.create(pagedecep.this, playstring);
+    			mp = MediaPlayer.create(pagedecep.this, playresource);
 			    mp.seekTo(0);
 			    mp.start();
     }

@@ -321,10 +321,7 @@ public class pagemega extends Activity {
 	/**
 	 * Plays one raw resource from its start.
 	 */
-	public void playSound(int playstring) {
-		int playresource;
-
-		playresource = playstring;
+	public void playSound(int playresource) {
 		// The previous player is released first. This stops any clip still playing, so taps never
 		// overlap and only one player is held.
 		if (mp != null) mp.release();

@@ -199,10 +199,7 @@ public class pageopti extends Activity {
     
 	private MediaPlayer mp;
 
-	public void playSound(int playstring) {
-		int playresource;
-
-		playresource = playstring;
+	public void playSound(int playresource) {
 		// Any player from an earlier tap is released before a new one is created, which cuts that
 		// clip off.
 		if (mp != null) mp.release();

@@ -527,7 +527,7 @@ public class pagetrans extends Activity {
      * and sets up to be able to prep the next one.
      * 
      */
-    public void playSound(int playstring) {
+    public void playSound(int playresource) {
         // Releasing first means a second press cuts off the clip already playing instead of mixing
         // the two. A released player cannot be reused, so a new one is built for every press.
         if (mediaPlayer != null){
@@ -535,7 +535,7 @@ public class pagetrans extends Activity {
         }
         // create returns an already prepared player, so start can follow without a separate
         // prepare call.
-        mediaPlayer = MediaPlayer.create(this, playstring);//find the clip you want
+        mediaPlayer = MediaPlayer.create(this, playresource);//find the clip you want
         mediaPlayer.seekTo(0); // sets the clip to the start of the clip
         mediaPlayer.start();//plays clip 
     }
