@@ -67,12 +67,12 @@ public class pagedecep extends Activity{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pagedecep);
-		Button d_01 = (Button)findViewById(R.id.d_01);
-		Button d_02 = (Button)findViewById(R.id.d_02);
-		Button d_03 = (Button)findViewById(R.id.d_03);
-		Button d_04 = (Button)findViewById(R.id.d_04);
-		Button d_05 = (Button)findViewById(R.id.d_05);
-		Button d_06 = (Button)findViewById(R.id.d_06);
+		Button d_01 = findViewById(R.id.d_01);
+		Button d_02 = findViewById(R.id.d_02);
+		Button d_03 = findViewById(R.id.d_03);
+		Button d_04 = findViewById(R.id.d_04);
+		Button d_05 = findViewById(R.id.d_05);
+		Button d_06 = findViewById(R.id.d_06);
 		
 		String d_01_t="As you command<br>Megatron!";
 		// Html.fromHtml turns each <br> into a line break on the button face.

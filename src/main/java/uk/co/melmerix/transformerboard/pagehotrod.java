@@ -67,14 +67,14 @@ public class pagehotrod extends Activity{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pagehotrod);
-		Button hot_01 = (Button)findViewById(R.id.hot_01);
-		Button hot_02 = (Button)findViewById(R.id.hot_02);
-		Button hot_03 = (Button)findViewById(R.id.hot_03);
-		Button hot_04 = (Button)findViewById(R.id.hot_04);
-		Button hot_05 = (Button)findViewById(R.id.hot_05);
-		Button hot_06 = (Button)findViewById(R.id.hot_06);
-		Button hot_07 = (Button)findViewById(R.id.hot_07);
-		Button hot_08 = (Button)findViewById(R.id.hot_08);
+		Button hot_01 = findViewById(R.id.hot_01);
+		Button hot_02 = findViewById(R.id.hot_02);
+		Button hot_03 = findViewById(R.id.hot_03);
+		Button hot_04 = findViewById(R.id.hot_04);
+		Button hot_05 = findViewById(R.id.hot_05);
+		Button hot_06 = findViewById(R.id.hot_06);
+		Button hot_07 = findViewById(R.id.hot_07);
+		Button hot_08 = findViewById(R.id.hot_08);
 		
 		String hot_01_t="If your gonna<br>ride Dano...";
 		// Html.fromHtml renders the <br> as a line break in the button label.

@@ -95,17 +95,17 @@ public class pagemega extends Activity {
 
 
 		// make buttons labels
-		final Button mega_01 = (Button) findViewById(R.id.mega_01);
-		final Button mega_02 = (Button) findViewById(R.id.mega_02);
-		final Button mega_03 = (Button) findViewById(R.id.mega_03);
-		final Button mega_04 = (Button) findViewById(R.id.mega_04);
-		final Button mega_05 = (Button) findViewById(R.id.mega_05);
-		final Button mega_06 = (Button) findViewById(R.id.mega_06);
-		final Button mega_07 = (Button) findViewById(R.id.mega_07);
-		final Button mega_08 = (Button) findViewById(R.id.mega_08);
-		final Button mega_09 = (Button) findViewById(R.id.mega_09);
-		final Button mega_10 = (Button) findViewById(R.id.mega_10);
-		final Button mega_11 = (Button) findViewById(R.id.mega_11);
+		final Button mega_01 = findViewById(R.id.mega_01);
+		final Button mega_02 = findViewById(R.id.mega_02);
+		final Button mega_03 = findViewById(R.id.mega_03);
+		final Button mega_04 = findViewById(R.id.mega_04);
+		final Button mega_05 = findViewById(R.id.mega_05);
+		final Button mega_06 = findViewById(R.id.mega_06);
+		final Button mega_07 = findViewById(R.id.mega_07);
+		final Button mega_08 = findViewById(R.id.mega_08);
+		final Button mega_09 = findViewById(R.id.mega_09);
+		final Button mega_10 = findViewById(R.id.mega_10);
+		final Button mega_11 = findViewById(R.id.mega_11);
 
 	    // set texts on buttons
 		mega_01.setText(Html
@@ -451,8 +451,7 @@ public class pagemega extends Activity {
 	}
 
 	public void view_page() {
-		Intent i;
-		i = new Intent(android.content.Intent.ACTION_VIEW);
+		Intent i = new Intent(android.content.Intent.ACTION_VIEW);
 		// NEW_TASK opens the store search in its own task instead of on top of this page.
 		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

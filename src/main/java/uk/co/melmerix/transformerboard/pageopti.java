@@ -94,11 +94,11 @@ public class pageopti extends Activity {
 
 
 		// make buttons labels
-		final Button op_01 = (Button) findViewById(R.id.op_01);
-		final Button op_02 = (Button) findViewById(R.id.op_02);
-		final Button op_03 = (Button) findViewById(R.id.op_03);
-		final Button op_04 = (Button) findViewById(R.id.op_04);
-		final Button op_05 = (Button) findViewById(R.id.op_05);
+		final Button op_01 = findViewById(R.id.op_01);
+		final Button op_02 = findViewById(R.id.op_02);
+		final Button op_03 = findViewById(R.id.op_03);
+		final Button op_04 = findViewById(R.id.op_04);
+		final Button op_05 = findViewById(R.id.op_05);
 
 	    // set texts on buttons
 		op_01.setText(Html
@@ -316,8 +316,7 @@ public class pageopti extends Activity {
 	}
 
 	public void view_page() {
-		Intent i;
-		i = new Intent(android.content.Intent.ACTION_VIEW);
+		Intent i = new Intent(android.content.Intent.ACTION_VIEW);
 		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// The store search opens in a separate task from this page.
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

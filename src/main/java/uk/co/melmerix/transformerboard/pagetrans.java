@@ -96,40 +96,40 @@ public class pagetrans extends Activity {
         setContentView(R.layout.pagetrans);
         
         //And now for entering the buttons etc
-        Button t_01 = (Button) findViewById(R.id.t_01);
+        Button t_01 = findViewById(R.id.t_01);
         // Button ids, labels and raw clips share the same t_NN suffix. A new phrase needs a view
         // id, a label, a raw clip and its pair of listeners below.
-        Button t_02 = (Button) findViewById(R.id.t_02);
-        Button t_03 = (Button) findViewById(R.id.t_03);
-        Button t_04 = (Button) findViewById(R.id.t_04);
-        Button t_05 = (Button) findViewById(R.id.t_05);
+        Button t_02 = findViewById(R.id.t_02);
+        Button t_03 = findViewById(R.id.t_03);
+        Button t_04 = findViewById(R.id.t_04);
+        Button t_05 = findViewById(R.id.t_05);
         
-        Button t_06 = (Button) findViewById(R.id.t_06);
-        Button t_07 = (Button) findViewById(R.id.t_07);
-        Button t_08 = (Button) findViewById(R.id.t_08);
-        Button t_09 = (Button) findViewById(R.id.t_09);
-        Button t_10 = (Button) findViewById(R.id.t_10);
+        Button t_06 = findViewById(R.id.t_06);
+        Button t_07 = findViewById(R.id.t_07);
+        Button t_08 = findViewById(R.id.t_08);
+        Button t_09 = findViewById(R.id.t_09);
+        Button t_10 = findViewById(R.id.t_10);
         
-        Button t_11 = (Button) findViewById(R.id.t_11);
-        Button t_12 = (Button) findViewById(R.id.t_12);
-        Button t_13 = (Button) findViewById(R.id.t_13);
-        Button t_14 = (Button) findViewById(R.id.t_14);
-        Button t_15 = (Button) findViewById(R.id.t_15);
+        Button t_11 = findViewById(R.id.t_11);
+        Button t_12 = findViewById(R.id.t_12);
+        Button t_13 = findViewById(R.id.t_13);
+        Button t_14 = findViewById(R.id.t_14);
+        Button t_15 = findViewById(R.id.t_15);
         
-        Button t_16 = (Button) findViewById(R.id.t_16);
-        Button t_17 = (Button) findViewById(R.id.t_17);
-        Button t_18 = (Button) findViewById(R.id.t_18);
-        Button t_19 = (Button) findViewById(R.id.t_19);
-        Button t_20 = (Button) findViewById(R.id.t_20);
+        Button t_16 = findViewById(R.id.t_16);
+        Button t_17 = findViewById(R.id.t_17);
+        Button t_18 = findViewById(R.id.t_18);
+        Button t_19 = findViewById(R.id.t_19);
+        Button t_20 = findViewById(R.id.t_20);
         
-        Button t_21 = (Button) findViewById(R.id.t_21);
-        Button t_22 = (Button) findViewById(R.id.t_22);
-        Button t_23 = (Button) findViewById(R.id.t_23);
-        Button t_24 = (Button) findViewById(R.id.t_24);
-        Button t_25 = (Button) findViewById(R.id.t_25);
+        Button t_21 = findViewById(R.id.t_21);
+        Button t_22 = findViewById(R.id.t_22);
+        Button t_23 = findViewById(R.id.t_23);
+        Button t_24 = findViewById(R.id.t_24);
+        Button t_25 = findViewById(R.id.t_25);
         
-        Button t_26 = (Button) findViewById(R.id.t_26);
-        Button t_27 = (Button) findViewById(R.id.t_27);
+        Button t_26 = findViewById(R.id.t_26);
+        Button t_27 = findViewById(R.id.t_27);
         
         // Set the button Names with HTML tags
         t_01.setText(Html.fromHtml("Every time I look..."));
@@ -572,7 +572,6 @@ public class pagetrans extends Activity {
                 }
                 );
         alertbox.show();
-        return;
     }
     
     /**
@@ -724,7 +723,7 @@ public class pagetrans extends Activity {
     
     // Captures the back key and finishes the activity; other keys are not handled.
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             return true;
         }

@@ -37,7 +37,7 @@ public class videohvg extends Activity {
         // to use internal resource for video
         videopath = Uri.parse("android.resource://uk.co.melmerix.transformerboard/" + R.raw.intro);
         
-        view = (VideoView) findViewById(R.id.video);
+        view = findViewById(R.id.video);
         view.setVideoURI(videopath);
         // The MediaController adds play, pause and seek controls over the video.
         view.setMediaController(new MediaController(this));
