@@ -31,14 +31,6 @@ import java.io.InputStream;
  */
 public class pagemega extends Activity {
 
-	// code type
-	// pgStat = page static
-	// pgJump = page jump
-	// pgDyno = page dynamic
-	// pgSnds = play sounds
-
-	/* [pgJump] [BEGIN] ___________________________________________ */// Page
-
 	// Jump methods
 	public void gotoPageDecep(View v) {
 		Intent i = new Intent(this, pagedecep.class);
@@ -82,10 +74,6 @@ public class pagemega extends Activity {
 		Intent i = new Intent(this, pageopti.class);
 		startActivity(i);
 	}
-
-	/* [pgJump] [END] _____________________________________________ */// Page
-
-	/* [pgDyno] [BEGIN] ___________________________________________ */// Page
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -314,8 +302,6 @@ public class pagemega extends Activity {
 		});
 	};
 	
-	/*[pgDyno] [BEGIN] __________________________________________*///Sounds
-    
 	private MediaPlayer mp;
 
 	/**
@@ -424,8 +410,6 @@ public class pagemega extends Activity {
         return true;
     }
 	
-	/*[pgDyno] [END] ____________________________________________*///Sounds
-
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
